@@ -355,6 +355,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameHan
 	
 	@Override
 	public void purchaseItemWithPuchaseID(String purchaseID) {
+		GGIAPService.getSharedGGIAPService().purchase(purchaseID);
 	}
 	
 	@Override
