@@ -14,8 +14,7 @@ public class InterstitialAd {
 	public void loadAd(AdRequest request) {
 		Log.i("AdMob", "interstitial loadAd");
 		loaded = true;
-		if (listener != null)
-			listener.onAdLoaded();
+		listener.onAdLoaded();
 	}
 	public boolean isLoaded() { return loaded; }
 	public void show() {
