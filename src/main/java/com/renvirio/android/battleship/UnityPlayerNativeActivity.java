@@ -492,7 +492,6 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameHan
 		// ignored.
 		if(pointTotal > 0)
 		{
-			final UnityPlayerNativeActivity activity = this;
 	        Runnable r = new Runnable() {
 	            @Override
 	            public void run() {
@@ -500,7 +499,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameHan
 	    			// getSpendPointsResponse can credit exactly that amount once Tapjoy confirms
 	    			// the spend.
 	    			addPoint = pointTotal;
-	    			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal,(TapjoySpendPointsNotifier)activity);
+	    			TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal, UnityPlayerNativeActivity.this);
 	            }
 	        };
 	        loadHandlerPostMethod(r);
