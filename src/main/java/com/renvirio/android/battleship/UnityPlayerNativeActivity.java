@@ -421,7 +421,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameHan
 	}
 
 	@Override
-	public boolean shouldDisplayInterstitial(String arg0) {
+	public boolean shouldDisplayInterstitial(String location) {
 		return true;
 	}
 
@@ -436,7 +436,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameHan
 	}
 
 	@Override
-	public boolean shouldRequestInterstitial(String arg0) {
+	public boolean shouldRequestInterstitial(String location) {
 		return true;
 	}
 
