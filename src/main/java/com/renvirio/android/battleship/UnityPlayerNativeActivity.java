@@ -215,18 +215,18 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameHan
 		mUnityPlayer.pause();
 	}
 
-	private boolean isFirstLaunch = false;
+	private boolean hasLaunched = false;
 	@Override protected void onResume()
 	{	
 		super.onResume();
 		SHFacebook.getInstance().onResume();
 		
 		long currentTime = System.currentTimeMillis();
-		// Despite its name, the flag becomes true after the first resume. The first resume starts
+		// The flag becomes true on the first resume. The first resume starts
 		// Spread, and later resumes show its alert again only after a pause of at least 30 * 1000
 		// = 30000 ms.
-		if(!isFirstLaunch){
-			isFirstLaunch = true;
+		if(!hasLaunched){
+			hasLaunched = true;
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
