@@ -166,7 +166,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameHan
 		    adParentLayout.addView(adView);
 
 		    // Start loading the ad.
-	        AdRequest adRequest = (new AdRequest.Builder())
+	        AdRequest adRequest = new AdRequest.Builder()
 	        		.build();
 	         
 	        adView.loadAd(adRequest);
@@ -458,7 +458,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements GameHan
 	@Override
 	public void cacheInterstitialAD() {
         // Start loading the ad.
-		AdRequest adRequest = (new AdRequest.Builder())
+		AdRequest adRequest = new AdRequest.Builder()
         		.build();
 		interstitial.loadAd(adRequest);
 	}
